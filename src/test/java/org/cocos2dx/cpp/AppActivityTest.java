@@ -80,10 +80,11 @@ public class AppActivityTest {
         int screen = activity.getResources().getDisplayMetrics().heightPixels;
         assertEquals(screen - activity.dpToPx(50), activity.getGLSurfaceView().getLayoutParams().height);
         assertEquals(R.drawable.elritix, shadowOf(activity._elritixView.getDrawable()).getCreatedFromResId());
+        assertTrue(activity._elritixView.isShown());
         assertEquals(activity.dpToPx(50), ((View) activity._elritixView.getParent()).getLayoutParams().height);
         assertNotNull(activity._adView);
         idleUntil(() -> activity.interstitial != null && activity.interstitial.isLoaded() && activity._finishLayout != null);
-        assertEquals(View.INVISIBLE, activity._finishLayout.getVisibility());
+        assertFalse(activity._finishLayout.isShown());
     }
 
     @Test
@@ -202,12 +203,12 @@ public class AppActivityTest {
         AppActivity activity = start(-1);
         activity.setBannerVisible(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity._adView.getVisibility());
-        assertEquals(View.INVISIBLE, activity._elritixView.getVisibility());
+        assertTrue(activity._adView.isShown());
+        assertFalse(activity._elritixView.isShown());
         activity.setBannerVisible(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.INVISIBLE, activity._adView.getVisibility());
-        assertEquals(View.VISIBLE, activity._elritixView.getVisibility());
+        assertFalse(activity._adView.isShown());
+        assertTrue(activity._elritixView.isShown());
     }
 
     @Test
@@ -227,7 +228,7 @@ public class AppActivityTest {
     private static AppActivity showExitDialog() throws Exception {
         AppActivity activity = start(-1);
         activity.showEndAds();
-        idleUntil(() -> activity._finishLayout != null && activity._finishLayout.getVisibility() == View.VISIBLE);
+        idleUntil(() -> activity._finishLayout != null && activity._finishLayout.isShown());
         return activity;
     }
 
@@ -238,13 +239,13 @@ public class AppActivityTest {
         assertSame(activity._finishAdView, holder.getChildAt(0));
         activity._finishLayout.findViewById(R.id.finish_no).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.INVISIBLE, activity._finishLayout.getVisibility());
+        assertFalse(activity._finishLayout.isShown());
         assertTrue(gameCalled("nativeFinishHide"));
 
         activity.showEndAds();
-        idleUntil(() -> activity._finishLayout.getVisibility() == View.VISIBLE);
+        idleUntil(() -> activity._finishLayout.isShown());
         activity.hideEndAds();
-        idleUntil(() -> activity._finishLayout.getVisibility() == View.INVISIBLE);
+        idleUntil(() -> !activity._finishLayout.isShown());
         activity._finishLayout.findViewById(R.id.finish_yes).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
