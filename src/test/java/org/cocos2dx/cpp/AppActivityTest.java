@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,13 +63,20 @@ public class AppActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Gives a thread that onCreate might have started the time to post, then runs what it posted. */
+    private static void idleAfterThreads() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean gameCalled(String function) {
         return ShadowLog.getLogsForTag("cocos2dcpp").stream().anyMatch(item -> item.msg.equals(function));
     }
 
     private static void installActivity(ComponentName component, IntentFilter filter) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(component);
+        packageManager.addIntentFilterForActivity(component, filter);
     }
 
     @Test
@@ -90,8 +98,7 @@ public class AppActivityTest {
     @Test
     public void eachAdsTypeMakesItsAds() throws Exception {
         AppActivity bannerOnly = start(1);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleAfterThreads();
         assertNotNull(bannerOnly._adView);
         assertNotNull(bannerOnly._elritixView);
         assertNull(bannerOnly.interstitial);
@@ -105,8 +112,7 @@ public class AppActivityTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, fullOnly.getGLSurfaceView().getLayoutParams().height);
 
         AppActivity none = start(3);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleAfterThreads();
         assertNull(none._adView);
         assertNull(none.interstitial);
         assertNull(none._finishLayout);
