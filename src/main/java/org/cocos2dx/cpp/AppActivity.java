@@ -235,12 +235,12 @@ public class AppActivity extends Cocos2dxActivity {
     
     public void showFullAds(int sw){
         isShowFullAds = true;
+        if(sw == 0){
+            isMainScene = true;
+        } else {
+            isMainScene = false;
+        }
         if(_adsType == 0 || _adsType == 2){
-            if(sw == 0){
-                isMainScene = true;
-            } else {
-                isMainScene = false;
-            }
             Log.d("test123", "Build.VERSION.SDK_INT === "+Build.VERSION.SDK_INT);
             if(interstitial == null){
                 Log.d("test123", "in");

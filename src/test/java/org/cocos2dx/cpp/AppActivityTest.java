@@ -229,6 +229,9 @@ public class AppActivityTest {
 
         start(1).showFullAds(1);
         assertTrue(gameCalled("nativeFinishFullAds2"));
+        ShadowLog.clear();
+        start(3).showFullAds(0);
+        assertTrue(gameCalled("nativeFinishFullAds1"));
     }
 
     private static AppActivity showExitDialog() throws Exception {
