@@ -131,14 +131,14 @@ public class AppActivity extends Cocos2dxActivity {
 
             adsParent.addView(adsBack);
 
-            RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params11.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params11.bottomMargin = (dpToPx(50)-30)/2;
+            RelativeLayout.LayoutParams elritixParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            elritixParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            elritixParams.bottomMargin = (dpToPx(50)-30)/2;
 
 
             _elritixView = new ImageView(getContext());
             _elritixView.setImageResource(R.drawable.elritix);
-            adsBack.addView(_elritixView, params11);
+            adsBack.addView(_elritixView, elritixParams);
 
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 
@@ -373,9 +373,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     int getNavigationBarHeight(Context context) {
-        TelephonyManager mTelephonyMgr1 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int result = 0;
-        if (mTelephonyMgr1.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+        if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             Resources resources = getContext().getResources();
             int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -584,12 +584,12 @@ public class AppActivity extends Cocos2dxActivity {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_designed_for_families", true);
                                 
-                        AdRequest adRequest1 = new AdRequest.Builder()
+                        AdRequest finishAdRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
                         .tagForChildDirectedTreatment(true)
                         .build();
         
-                        _finishAdView.loadAd(adRequest1);
+                        _finishAdView.loadAd(finishAdRequest);
                     
 
                         RelativeLayout.LayoutParams admobparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
