@@ -142,10 +142,9 @@ public class AppActivity extends Cocos2dxActivity {
 
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 
-            int tempPxl = dpToPx(50) - getNavigationBarHeight(getContext());
             Cocos2dxGLSurfaceView view = getGLSurfaceView();
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = dm.heightPixels - tempPxl;
+            params.height = dm.heightPixels - (dpToPx(50) - getNavigationBarHeight(getContext()));
             view.setLayoutParams(params);
 
 
@@ -369,7 +368,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     public int dpToPx(int dp) {
-        return (int) (((float) dp) * getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     int getNavigationBarHeight(Context context) {
@@ -387,8 +386,7 @@ public class AppActivity extends Cocos2dxActivity {
     
     private int pxToDp(Context context, int px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
     
     @SuppressLint("HandlerLeak")
@@ -476,9 +474,8 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 case MSG_SHOW_LINK_POROROCON:
                     String packageName = "com.elritix.project.pororocon_englishgame";
-                    PackageManager pm1 = getPackageManager();
                     try {
-                        pm1.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                        getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
                         startActivity(intent);
                     } catch(final PackageManager.NameNotFoundException e) {
@@ -489,9 +486,8 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 case MSG_SHOW_LINK:
                     
-                    PackageManager pm = getPackageManager();
                     try {
-                        pm.getApplicationInfo(linkPrms, PackageManager.GET_META_DATA);
+                        getPackageManager().getApplicationInfo(linkPrms, PackageManager.GET_META_DATA);
                         Intent intent = getPackageManager().getLaunchIntentForPackage(linkPrms);
                         startActivity(intent);
                     } catch(final PackageManager.NameNotFoundException e) {
@@ -555,8 +551,8 @@ public class AppActivity extends Cocos2dxActivity {
                         _finishLayout.setVisibility(View.INVISIBLE);
                         mFrameLayout.addView(_finishLayout);
                         
-                        Button yesBtn = (Button)_finishLayout.findViewById(isBig ? R.id.finish_yes_big : R.id.finish_yes);
-                        Button noBtn = (Button)_finishLayout.findViewById(isBig ? R.id.finish_no_big : R.id.finish_no);
+                        Button yesBtn = _finishLayout.findViewById(isBig ? R.id.finish_yes_big : R.id.finish_yes);
+                        Button noBtn = _finishLayout.findViewById(isBig ? R.id.finish_no_big : R.id.finish_no);
                         
                         
                         yesBtn.setOnClickListener(new OnClickListener() {
@@ -595,10 +591,10 @@ public class AppActivity extends Cocos2dxActivity {
                         RelativeLayout.LayoutParams admobparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                         if(isBig) {
-                            RelativeLayout finish_ads_parent = (RelativeLayout) _finishLayout.findViewById(R.id.finish_ads_big);
+                            RelativeLayout finish_ads_parent = _finishLayout.findViewById(R.id.finish_ads_big);
                             finish_ads_parent.addView(_finishAdView, admobparams);
                         } else {
-                            RelativeLayout finish_ads_parent = (RelativeLayout) _finishLayout.findViewById(R.id.finish_ads);
+                            RelativeLayout finish_ads_parent = _finishLayout.findViewById(R.id.finish_ads);
                             finish_ads_parent.addView(_finishAdView, admobparams);
                         }
 
