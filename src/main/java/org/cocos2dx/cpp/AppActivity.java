@@ -89,11 +89,11 @@ public class AppActivity extends Cocos2dxActivity {
 
         initInfo();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if(android.os.Build.VERSION.SDK_INT >= 9){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -102,7 +102,7 @@ public class AppActivity extends Cocos2dxActivity {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         tracker = analytics.newTracker(ANALYTICS_KEY);
         
-        SharedPreferences prefs = getSharedPreferences("Cocos2dxPrefsFile",0);
+        SharedPreferences prefs = getSharedPreferences("Cocos2dxPrefsFile",MODE_PRIVATE);
         _adsType = prefs.getInt("ads_type", 0);   
 
         MobileAds.initialize(this, ADMOB_ID);
@@ -122,7 +122,7 @@ public class AppActivity extends Cocos2dxActivity {
             adsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             RelativeLayout adsBack = new RelativeLayout(this);
-            adsBack.setBackgroundColor(Color.rgb(255, 255, 255));
+            adsBack.setBackgroundColor(Color.WHITE);
             adsBack.setLayoutParams(adsParams);
 
             RelativeLayout adsParent = new RelativeLayout(this);
@@ -401,7 +401,7 @@ public class AppActivity extends Cocos2dxActivity {
                     bannerBack.bringToFront();
 
                     //투명한 백
-                    bannerBack.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                    bannerBack.setBackgroundColor(Color.TRANSPARENT);
 
                     _adView = new AdView(getContext());
                     _adView.setAdUnitId(BANNER_ID);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -21,6 +22,7 @@ import android.view.WindowManager;
 import com.elritix.tayocon.lite.kor.R;
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -48,7 +50,7 @@ public class AppActivityTest {
 
     private static AppActivity start(int adsType) {
         if (adsType >= 0) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("Cocos2dxPrefsFile", 0)
+            RuntimeEnvironment.getApplication().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE)
                     .edit().putInt("ads_type", adsType).commit();
         }
         return Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -138,7 +140,7 @@ public class AppActivityTest {
 
         activity.playMusicJni("bgm.mp3");
         MediaPlayer ending = ReflectionHelpers.getField(activity, "mp");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ending).getState());
         assertNull(ReflectionHelpers.getField(activity, "mp"));
 
